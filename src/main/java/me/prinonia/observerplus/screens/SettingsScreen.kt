@@ -28,11 +28,11 @@ class SettingsScreen(
         var y = this.field_22790 / 4
 
         movementButton = method_37063(
-            class_4185.method_46430(class_2561.method_43470("Allow Player Movement: ${controller.isPlayerMovementAllowed}")) {
+            class_4185.method_46430(class_2561.method_43470("Allow Player Movement: ${controller.isPlayerMovementAllowed()}")) {
                 // The label is rebuilt from the controller's state after toggling rather than
                 // flipped locally, so it shows whatever the controller actually holds.
                 controller.toggleControllingPlayer()
-                movementButton.method_25355(class_2561.method_43470("Allow Player Movement: ${controller.isPlayerMovementAllowed}"))
+                movementButton.method_25355(class_2561.method_43470("Allow Player Movement: ${controller.isPlayerMovementAllowed()}"))
             }.method_46434(centerX - 100, y, 200, 20).method_46431()
         )
         y += 24
@@ -58,9 +58,9 @@ class SettingsScreen(
         y += 24
 
         lookAheadButton = method_37063(
-            class_4185.method_46430(class_2561.method_43470("Enable Look Ahead: ${controller.isLookingAhead}")) {
+            class_4185.method_46430(class_2561.method_43470("Enable Look Ahead: ${controller.isLookingAhead()}")) {
                 controller.toggleLookingAhead()
-                lookAheadButton.method_25355(class_2561.method_43470("Enable Look Ahead: ${controller.isLookingAhead}"))
+                lookAheadButton.method_25355(class_2561.method_43470("Enable Look Ahead: ${controller.isLookingAhead()}"))
             }.method_46434(centerX - 100, y, 200, 20).method_46431()
         )
         y += 24
