@@ -114,9 +114,9 @@ class ScreensTest {
         press("Follow Player")
         val list = widgets<PlayerListWidget>().single()
         // Rows of 20 from the top: Alice, bob, Player
-        click(list.x + list.width / 2.0, list.y + 30.0)
+        click(list.x + list.width / 2.0, list.y + 10.0)
         assertTrue(screen is ObserverPlusScreen)
-        assertVec(Vec3(4.0, 64.0, 0.0), manager.getCurrentFocus()!!.position)
+        assertVec(Vec3(-4.0, 64.0, 0.0), manager.getCurrentFocus()!!.position)
     }
 
     @Test
