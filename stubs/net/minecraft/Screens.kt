@@ -144,7 +144,8 @@ abstract class class_4280<E : class_4280.class_4281<E>>(val field_22740: class_3
     }
 
     override fun method_25394(context: class_332?, mouseX: Int, mouseY: Int, deltaTicks: Float) {
-        for (entry in entries) entry.method_25343(context ?: return, mouseX, mouseY, false, deltaTicks)
+        val drawContext = context ?: return
+        for (entry in entries) entry.method_25343(drawContext, mouseX, mouseY, false, deltaTicks)
     }
 
     abstract class class_4281<E : class_4281<E>> : class_364 {
