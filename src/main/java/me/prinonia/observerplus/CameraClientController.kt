@@ -191,10 +191,9 @@ class CameraClientController(private val manager: CameraManager) {
         }
 
         val playerPos = MinecraftUtils.vec3dFromEntity(player)
-        // The local player is not excluded here, so asking for its own type can select the player
-        // itself.
+        // The local player is excluded by identity, as in getClosestEntityByName.
         val closest = world.method_18112().asSequence()
-            .filter { entity -> entity.method_5864() == entityType }
+            .filter { entity -> entity !== player && entity.method_5864() == entityType }
             .minByOrNull { it.method_5707(playerPos) }
 
         if (closest != null) {

@@ -43,7 +43,7 @@ class StaticPointMode : CameraMode {
         val targetRotation = CameraMath.lookAt(current.position, focus.position)
         val yaw = CameraMath.approachAngle(current.rotation.yaw, targetRotation.yaw, settings.lerpFactor.toFloat())
         val pitch = CameraMath.approachAngle(current.rotation.pitch, targetRotation.pitch, settings.lerpFactor.toFloat())
-        return targetRotation
+        return Rotation(yaw, pitch)
     }
 
     override fun handleInput(input: InputState, settings: ObserverSettings) {

@@ -23,6 +23,10 @@ class LookAheadDistanceSlider(
     private var minValue: Double = 0.0
     private val maxValue: Double = 30.0
 
+    init {
+        method_25346()
+    }
+
     private fun scaledValue(): Double {
         return minValue + (maxValue - minValue) * this.field_22753
     }

@@ -16,6 +16,10 @@ class SmoothnessSlider(
     val controller: CameraClientController
 ) : class_357(x, y, width, height, class_2561.method_43470("Camera Smoothness"), value) {
 
+    init {
+        method_25346()
+    }
+
     /**
      * Unlike LookAheadDistanceSlider there is no scaling: field_22753 is shown and sent to the
      * controller unchanged.
