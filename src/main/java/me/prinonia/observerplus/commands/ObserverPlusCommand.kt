@@ -78,7 +78,7 @@ class ObserverPlusCommand(val controller: CameraClientController) {
                     // orbit
                     .then(
                         ClientCommandManager.literal("orbit")
-                            .executes { runOrbit1() }
+                            .executes { runOrbit() }
                     )
 
                     // fight
@@ -117,7 +117,7 @@ class ObserverPlusCommand(val controller: CameraClientController) {
                             )
                             .then(
                                 ClientCommandManager.literal("toggleControllingPlayer")
-                                    .executes { runAllowControllingPlayer() }
+                                    .executes { runToggleControllingPlayer() }
                             )
                             .then(
                                 ClientCommandManager.literal("toggleLookAhead")
@@ -220,7 +220,7 @@ class ObserverPlusCommand(val controller: CameraClientController) {
         return 1
     }
 
-    private fun runOrbit1(): Int {
+    private fun runOrbit(): Int {
         controller.toggleOrbit()
         return 1
     }
@@ -247,7 +247,7 @@ class ObserverPlusCommand(val controller: CameraClientController) {
         return 1
     }
 
-    private fun runAllowControllingPlayer(): Int {
+    private fun runToggleControllingPlayer(): Int {
         controller.toggleControllingPlayer()
         return 1
     }
