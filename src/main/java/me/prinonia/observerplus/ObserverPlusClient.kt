@@ -28,22 +28,22 @@ object ObserverPlusClient : ClientModInitializer {
      * the callbacks below read all three, so each is assigned before anything is registered.
      */
     override fun onInitializeClient() {
-        // 1) Build core camera manager with Fabric game access
+        // Build core camera manager with Fabric game access
         manager = CameraManager(FabricGameAccess())
 
-        // 2) Build controller and commands
+        // Build controller and commands
         controller = CameraClientController(manager)
         commands = ObserverPlusCommand(controller)
 
-        // 3) Register keybinds
+        // Register keybinds
         KeybindHandler.register()
 
-        // 4) Register client-side command tree
+        // Register client-side command tree
         ClientCommandRegistrationCallback.EVENT.register { dispatcher, _ ->
             commands.register(dispatcher)
         }
 
-        // 5) Tick loop: keybind-driven GUI + camera tick
+        // Tick loop: keybind-driven GUI + camera tick
         ClientTickEvents.END_CLIENT_TICK.register { client ->
             // Open GUI when the keybind is pressed
             while (KeybindHandler.OPEN_GUI_KEY.method_1436()) {
@@ -64,7 +64,7 @@ object ObserverPlusClient : ClientModInitializer {
             }
         }
 
-        // 6) Join handler, currently does nothing
+        // Join handler, currently does nothing
         ClientPlayConnectionEvents.JOIN.register { _, _, _ ->
 
         }
