@@ -42,8 +42,7 @@ class OrbitMode : CameraMode {
 
     private fun calculateRotation(pos: Vec3, focus: Focus, settings: ObserverSettings): Rotation {
         // No smoothing: both position and rotation snap to their targets every frame.
-        val targetRotation = CameraMath.lookAt(pos, focus.position)
-        return targetRotation
+        return CameraMath.lookAt(pos, focus.position)
     }
 
     override fun handleInput(input: InputState, settings: ObserverSettings) {

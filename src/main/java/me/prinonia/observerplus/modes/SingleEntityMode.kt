@@ -58,9 +58,9 @@ class SingleEntityMode : CameraMode {
             // The look-ahead point lies lookAheadDistance along the entity's heading, at the
             // entity's height.
             focus.position.add(Vec3(
-                -kotlin.math.sin(radYaw) * settings.lookAheadDistance,
+                -sin(radYaw) * settings.lookAheadDistance,
                 0.0,
-                kotlin.math.cos(radYaw) * settings.lookAheadDistance
+                cos(radYaw) * settings.lookAheadDistance
             ))
         } else {
             focus.position  // Direct tracking

@@ -103,20 +103,14 @@ class EntityScreen(
     override fun method_25404(input: class_11908): Boolean {
         // Key input goes to the name field first, then the type field, then super. The first one
         // to return true consumes it.
-        if (nameField.method_25404(input) ||
+        return nameField.method_25404(input) ||
             typeField.method_25404(input) ||
             super.method_25404(input)
-        ) return true
-
-        return false
     }
 
     override fun method_25400(input: class_11905?): Boolean {
-        if (nameField.method_25400(input) ||
+        return nameField.method_25400(input) ||
             typeField.method_25400(input) ||
             super.method_25400(input)
-        ) return true
-
-        return false
     }
 }

@@ -49,7 +49,6 @@ public abstract class ClientWorldMixin {
         // When inactive, the original method_8465 runs unchanged.
         if (!CameraStateHolder.INSTANCE.getActive()) return;
 
-        CameraStateHolder.INSTANCE.getCurrentPos();
         // The source entity is dropped; only the coordinates, category, volume, pitch and seed
         // carry over.
         playSoundAt(x, y, z, sound.comp_349(), category, volume, pitch, seed);
